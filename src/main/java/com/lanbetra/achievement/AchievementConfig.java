@@ -1,0 +1,15 @@
+package com.lanbetra.achievement;
+
+public class AchievementConfig {
+
+    public static String prefsName = "sh_config";
+
+
+    public static String saveConfigName = "save_config";
+
+    public static String getAchievementUrl(){
+        return "http://files.example/android/chakraOpening/achievement.json";
+    }
+
+
+}

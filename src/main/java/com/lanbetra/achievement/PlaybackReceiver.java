@@ -1,0 +1,36 @@
+package com.lanbetra.achievement;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+class PlaybackReceiver extends BroadcastReceiver {
+    final HomeActivity activity;
+
+    PlaybackReceiver(HomeActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if (action.equals("currentPostion")) {//更新进度
+            activity.pageIndex = intent.getExtras().getInt("postion",0);
+            activity.adapter.setCurrentPosition(activity.pageIndex);
+        } else if (action.equals("currenturation")) {//更新总进度
+
+            activity.pageCount = intent.getExtras().getInt("duration",0);
+            activity.adapter.setDuration(activity.pageCount);
+        } else if (action.equals("completion")) {
+            Log.e(activity.tag,"=======ACTION_INTENT_COMPLETION=======");
+            GifDialog gifDialog=new GifDialog();
+            gifDialog.show(activity,1);
+            activity.pageCount = intent.getExtras().getInt("completion",0);
+            activity.adapter.updateDuration(activity.pageCount);
+            activity.adapter.c(activity.pageCount);
+        }
+    }
+
+}

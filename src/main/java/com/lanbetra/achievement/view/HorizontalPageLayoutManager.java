@@ -1,0 +1,180 @@
+package com.lanbetra.achievement.view;
+
+import android.graphics.Rect;
+import android.support.v7.widget.dh;
+import android.support.v7.widget.dy;
+import android.support.v7.widget.ea;
+import android.support.v7.widget.eg;
+import android.support.v7.widget.en;
+import android.util.SparseArray;
+import android.view.View;
+
+public class HorizontalPageLayoutManager extends dy {
+
+    int sidePadding = 0;
+    int maxScroll = 0; //最大滚动范围
+    int pageIndex = 0;
+    int scrollOffset = 0; //需要滚动的距离
+    private SparseArray itemRects = new SparseArray(); //保存每个item的位置
+    int horizontalPageOffset;
+    int verticalPageOffset;
+    int columns = 0;
+    int rows = 0;
+    int pageCount = 0;
+    int itemWidth = 0;
+    int itemHeight = 0;
+    int itemsPerPage = 0;
+
+    /**
+     * 构建函数
+     *
+     * @param columns 每页的行数
+     * @param rows 每行的item数
+     */
+    public HorizontalPageLayoutManager(int columns, int rows) {
+        this.columns = columns;
+        this.rows = rows;
+        this.itemsPerPage = columns * rows;
+
+    }
+
+    //见父类
+    //no op
+    @Override
+    public ea a() {
+        return null;
+    }
+
+    @Override
+    public boolean e() {
+        return true;
+    }
+
+    private void recycleAndLayout(eg recycler, en state) {
+        //RecyclerView初始化的尺寸为零,在这里不会做任何事情,一旦我们设置了mAdapter,RecyclerView会触发一次布局,
+        //在其中再次调用此方法
+        if (state.a()) {
+            return;
+        }
+
+        Rect displayRect = new Rect(
+                A() + scrollOffset, B(), y() - A()
+                - C() + scrollOffset, z() - B() - D());
+
+        Rect childRect = new Rect();
+
+        //回收delete的View
+        for (int i = 0; i < v(); i++) {
+            View child = h(i);
+            childRect.left = h(child);
+            childRect.top = i(child);
+            childRect.right = j(child);
+            childRect.bottom = k(child);
+            if (!Rect.intersects(displayRect, childRect)) {
+                a(child, recycler);
+            }
+        }
+
+        //重新显示需要出现在屏幕的子View
+        for (int i = 0; i < F(); i++) {
+            if (Rect.intersects(displayRect, (Rect) itemRects.get(i))) {
+                View view = recycler.c(i);
+                b(view);
+                a(view, horizontalPageOffset, verticalPageOffset);
+                Rect rect = (Rect) itemRects.get(i);
+                a(view, rect.left - scrollOffset, rect.top, rect.right - scrollOffset, rect.bottom);
+            }
+        }
+    }
+
+    private int getAvailableWidth() {
+        return y() - A() - C();
+    }
+
+    private int getAvailableHeight() {
+        return z() - B() - D();
+    }
+
+    //见父类
+    @Override
+    public void c(eg recycler, en state) {
+        //1. 没有任何item时回收所有View，正在预布局时不做任何操作。
+        if (F() == 0) {
+            c(recycler);
+            return;
+        }
+        if (state.a()) {
+            return;
+        }
+
+        itemWidth = getAvailableWidth() / rows;
+        itemHeight = getAvailableHeight() / columns;
+        horizontalPageOffset = (rows - 1) * itemWidth;
+        verticalPageOffset = (columns - 1) * itemHeight;
+
+        //计算总布局
+        pageCount = F() / itemsPerPage + (F() % itemsPerPage == 0 ? 0 : 1);
+        maxScroll = (pageCount - 1) * y();
+        //2. 分离所有已存在的item，这里仅仅是分离，而不是remove，因此不是销毁，所以 后面可以复用
+        a(recycler);
+        //3. 布局子View
+        int totalCount = F();
+        for (int pageIndex = 0; pageIndex < pageCount; pageIndex++) {
+            //记录每一页
+            for (int row = 0; row < columns; row++) {
+                for (int column = 0; column < rows; column++) {
+                    int position = pageIndex * itemsPerPage + row * rows + column;
+                    if (position == totalCount) {
+                        //所有item已布局完毕，结束循环（当前页仍会回收）
+                        row = columns;
+                        pageIndex = pageCount;
+                        break;
+                    }
+                    View view = recycler.c(position);
+                    b(view);
+                    //Measure child view(必须要做这一步)
+                    a(view, horizontalPageOffset, verticalPageOffset);
+                    int width = f(view);
+                    int height = g(view);
+
+                    Rect rect = (Rect) itemRects.get(position);
+                    if (rect == null) {
+                        rect = new Rect();
+                    }
+                    final int offsetX = column * itemWidth + getAvailableWidth() * pageIndex;
+                    final int offsetY = row * itemHeight;
+                    rect.set(offsetX, offsetY, width + offsetX, height + offsetY);
+                    itemRects.put(position, rect);
+
+                }
+            }
+            c(recycler);
+        }
+        //4. 回收并显示child view
+        recycleAndLayout(recycler, state);
+    }
+
+    //每次滚动的时候，都要重新回收旧的view ，并显示新的view
+    @Override
+    public int a(int dx, eg recycler, en state) {
+        a(recycler);
+        int targetOffset = scrollOffset + dx;
+        if (targetOffset > maxScroll) {
+            dx = maxScroll - scrollOffset;
+        } else if (targetOffset < 0) {
+            dx = 0 - scrollOffset;
+        }
+        scrollOffset += dx;
+        i(-dx);
+        recycleAndLayout(recycler, state);
+        return dx;
+    }
+
+    //置空偏移量
+    @Override
+    public void a(dh view, eg recycler) {
+        super.a(view, recycler);
+        scrollOffset = 0;
+        pageIndex = 0;
+    }
+}
