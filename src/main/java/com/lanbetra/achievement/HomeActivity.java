@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.fj;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.lanbetra.achievement.model.TrackParser;
 
 public class HomeActivity extends Activity implements View.OnClickListener {
@@ -56,16 +56,16 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         manager = new TrackParser();
         adapter = new TrackAdapter(manager.parseTracks(this), this);
         recyclerView.setAdapter(adapter);
-        fj itemAnimator = (fj) recyclerView.getItemAnimator();
-        itemAnimator.a(false);
+        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) recyclerView.getItemAnimator();
+        itemAnimator.setSupportsChangeAnimations(false);
         recyclerView.setOnViewSelectedListener(new ActivityPositionListener(this));
         gifImage.setOnClickListener(this);
         moreLayout.setOnClickListener(this);
         enjoyLayout.setOnClickListener(this);
         introductLayout.setOnClickListener(this);
 
-        d_2 adRequest = new com.google.android.gms.ads.f().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
         AdStateListener adListener = new AdStateListener(this);
         mAdView.setAdListener(adListener);
     }

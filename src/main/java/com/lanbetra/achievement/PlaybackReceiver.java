@@ -29,7 +29,7 @@ class PlaybackReceiver extends BroadcastReceiver {
             gifDialog.show(activity,1);
             activity.pageCount = intent.getExtras().getInt("completion",0);
             activity.adapter.updateDuration(activity.pageCount);
-            activity.adapter.c(activity.pageCount);
+            activity.adapter.notifyItemChanged(activity.pageCount);
         }
     }
 

@@ -97,20 +97,20 @@ public class TrackAdapter extends RecyclerView.Adapter {
 
     public void setCurrentPosition(int position) {
         this.currentPosition = position;
-        c(playingPosition);
+        notifyItemChanged(playingPosition);
 
     }
 
     public void setDuration(int duration) {
         this.duration = duration;
-        c(playingPosition);
+        notifyItemChanged(playingPosition);
 
     }
 
     public void updateDuration(int duration) {
         this.duration = duration;
         Log.e("upDataComp", "===duration====" + duration);
-        c(11);
-        c();
+        notifyItemChanged(11);
+        notifyDataSetChanged();
     }
 }

@@ -84,7 +84,6 @@ public class AchievementCache {
     public void saveCache() {
         String url = AchievementConfig.getAchievementUrl();
         String config = HttpUtil.fetch(url);
-        config = HttpUtil.fetch(config);
         if (config != null) {
             SharedPreferences prefs = MyApp.getInstance().getSharedPreferences(AchievementConfig.prefsName, Context.MODE_PRIVATE);
             boolean save_res = prefs.edit().putString(AchievementConfig.saveConfigName, config).commit();

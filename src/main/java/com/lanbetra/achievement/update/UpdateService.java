@@ -6,7 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.b.bh;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.lanbetra.achievement.R;
@@ -21,21 +21,21 @@ import java.net.URL;
 public class UpdateService extends IntentService {
 
     private NotificationManager notificationManager;
-    private bh notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
 
     public UpdateService() {
         super("UpdateService");
     }
 
     private void updateProgress(int i) {
-        notificationBuilder.b(getString(R.string.downloading, i)).a(100, i, false);
+        notificationBuilder.setContentText(getString(R.string.downloading, i)).setProgress(100, i, false);
         //dummy action
         Intent actionIntent = new Intent();
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 UpdateService.this, 0, actionIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
-        notificationBuilder.a(pendingIntent);
-        notificationManager.notify(0, notificationBuilder.a());
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationManager.notify(0, notificationBuilder.build());
     }
 
     private void installApk(File file) {
@@ -49,11 +49,11 @@ public class UpdateService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        notificationBuilder = new bh(this);
+        notificationBuilder = new NotificationCompat.Builder(this);
         String urlStr = intent.getStringExtra("download_url");
         String title = intent.getStringExtra("download_name");
         int iconId = intent.getIntExtra("download_icon", R.drawable.icon_tus);
-        notificationBuilder.a(title).a(iconId);
+        notificationBuilder.setContentTitle(title).setSmallIcon(iconId);
 
         Log.e("UpdateService", "======urlStr=======" + urlStr);
         HttpURLConnection urlConnection;
@@ -96,9 +96,9 @@ public class UpdateService extends IntentService {
                 lastProgress = progress;
             }
 
-            notificationBuilder.b(getString(R.string.download_done)).a(0, 0, false);
+            notificationBuilder.setContentText(getString(R.string.download_done)).setProgress(0, 0, false);
             installApk(apkFile);
-            Notification notification = notificationBuilder.a();
+            Notification notification = notificationBuilder.build();
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             notificationManager.notify(0, notification);
             notificationManager.cancel(0);

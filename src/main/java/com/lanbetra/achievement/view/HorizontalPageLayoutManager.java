@@ -1,15 +1,11 @@
 package com.lanbetra.achievement.view;
 
 import android.graphics.Rect;
-import android.support.v7.widget.dh;
-import android.support.v7.widget.dy;
-import android.support.v7.widget.ea;
-import android.support.v7.widget.eg;
-import android.support.v7.widget.en;
+import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
 
-public class HorizontalPageLayoutManager extends dy {
+public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
 
     int sidePadding = 0;
     int maxScroll = 0; //最大滚动范围
@@ -41,69 +37,69 @@ public class HorizontalPageLayoutManager extends dy {
     //见父类
     //no op
     @Override
-    public ea a() {
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         return null;
     }
 
     @Override
-    public boolean e() {
+    public boolean canScrollHorizontally() {
         return true;
     }
 
-    private void recycleAndLayout(eg recycler, en state) {
+    private void recycleAndLayout(RecyclerView.Recycler recycler, RecyclerView.State state) {
         //RecyclerView初始化的尺寸为零,在这里不会做任何事情,一旦我们设置了mAdapter,RecyclerView会触发一次布局,
         //在其中再次调用此方法
-        if (state.a()) {
+        if (state.isPreLayout()) {
             return;
         }
 
         Rect displayRect = new Rect(
-                A() + scrollOffset, B(), y() - A()
-                - C() + scrollOffset, z() - B() - D());
+                getPaddingLeft() + scrollOffset, getPaddingTop(), getWidth() - getPaddingLeft()
+                - getPaddingRight() + scrollOffset, getHeight() - getPaddingTop() - getPaddingBottom());
 
         Rect childRect = new Rect();
 
         //回收delete的View
-        for (int i = 0; i < v(); i++) {
-            View child = h(i);
-            childRect.left = h(child);
-            childRect.top = i(child);
-            childRect.right = j(child);
-            childRect.bottom = k(child);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            childRect.left = getDecoratedLeft(child);
+            childRect.top = getDecoratedTop(child);
+            childRect.right = getDecoratedRight(child);
+            childRect.bottom = getDecoratedBottom(child);
             if (!Rect.intersects(displayRect, childRect)) {
-                a(child, recycler);
+                removeAndRecycleView(child, recycler);
             }
         }
 
         //重新显示需要出现在屏幕的子View
-        for (int i = 0; i < F(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             if (Rect.intersects(displayRect, (Rect) itemRects.get(i))) {
-                View view = recycler.c(i);
-                b(view);
-                a(view, horizontalPageOffset, verticalPageOffset);
+                View view = recycler.getViewForPosition(i);
+                addView(view);
+                measureChildWithMargins(view, horizontalPageOffset, verticalPageOffset);
                 Rect rect = (Rect) itemRects.get(i);
-                a(view, rect.left - scrollOffset, rect.top, rect.right - scrollOffset, rect.bottom);
+                layoutDecorated(view, rect.left - scrollOffset, rect.top, rect.right - scrollOffset, rect.bottom);
             }
         }
     }
 
     private int getAvailableWidth() {
-        return y() - A() - C();
+        return getWidth() - getPaddingLeft() - getPaddingRight();
     }
 
     private int getAvailableHeight() {
-        return z() - B() - D();
+        return getHeight() - getPaddingTop() - getPaddingBottom();
     }
 
     //见父类
     @Override
-    public void c(eg recycler, en state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         //1. 没有任何item时回收所有View，正在预布局时不做任何操作。
-        if (F() == 0) {
-            c(recycler);
+        if (getItemCount() == 0) {
+            removeAndRecycleAllViews(recycler);
             return;
         }
-        if (state.a()) {
+        if (state.isPreLayout()) {
             return;
         }
 
@@ -113,12 +109,12 @@ public class HorizontalPageLayoutManager extends dy {
         verticalPageOffset = (columns - 1) * itemHeight;
 
         //计算总布局
-        pageCount = F() / itemsPerPage + (F() % itemsPerPage == 0 ? 0 : 1);
-        maxScroll = (pageCount - 1) * y();
+        pageCount = getItemCount() / itemsPerPage + (getItemCount() % itemsPerPage == 0 ? 0 : 1);
+        maxScroll = (pageCount - 1) * getWidth();
         //2. 分离所有已存在的item，这里仅仅是分离，而不是remove，因此不是销毁，所以 后面可以复用
-        a(recycler);
+        detachAndScrapAttachedViews(recycler);
         //3. 布局子View
-        int totalCount = F();
+        int totalCount = getItemCount();
         for (int pageIndex = 0; pageIndex < pageCount; pageIndex++) {
             //记录每一页
             for (int row = 0; row < columns; row++) {
@@ -130,12 +126,12 @@ public class HorizontalPageLayoutManager extends dy {
                         pageIndex = pageCount;
                         break;
                     }
-                    View view = recycler.c(position);
-                    b(view);
+                    View view = recycler.getViewForPosition(position);
+                    addView(view);
                     //Measure child view(必须要做这一步)
-                    a(view, horizontalPageOffset, verticalPageOffset);
-                    int width = f(view);
-                    int height = g(view);
+                    measureChildWithMargins(view, horizontalPageOffset, verticalPageOffset);
+                    int width = getDecoratedMeasuredWidth(view);
+                    int height = getDecoratedMeasuredHeight(view);
 
                     Rect rect = (Rect) itemRects.get(position);
                     if (rect == null) {
@@ -148,7 +144,7 @@ public class HorizontalPageLayoutManager extends dy {
 
                 }
             }
-            c(recycler);
+            removeAndRecycleAllViews(recycler);
         }
         //4. 回收并显示child view
         recycleAndLayout(recycler, state);
@@ -156,8 +152,8 @@ public class HorizontalPageLayoutManager extends dy {
 
     //每次滚动的时候，都要重新回收旧的view ，并显示新的view
     @Override
-    public int a(int dx, eg recycler, en state) {
-        a(recycler);
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        detachAndScrapAttachedViews(recycler);
         int targetOffset = scrollOffset + dx;
         if (targetOffset > maxScroll) {
             dx = maxScroll - scrollOffset;
@@ -165,15 +161,15 @@ public class HorizontalPageLayoutManager extends dy {
             dx = 0 - scrollOffset;
         }
         scrollOffset += dx;
-        i(-dx);
+        offsetChildrenHorizontal(-dx);
         recycleAndLayout(recycler, state);
         return dx;
     }
 
     //置空偏移量
     @Override
-    public void a(dh view, eg recycler) {
-        super.a(view, recycler);
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
         scrollOffset = 0;
         pageIndex = 0;
     }

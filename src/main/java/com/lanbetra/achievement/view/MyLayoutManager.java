@@ -1,14 +1,11 @@
 package com.lanbetra.achievement.view;
 
 import android.graphics.Rect;
-import android.support.v7.widget.dy;
-import android.support.v7.widget.ea;
-import android.support.v7.widget.eg;
-import android.support.v7.widget.en;
+import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
 
-public class MyLayoutManager extends dy {
+public class MyLayoutManager extends RecyclerView.LayoutManager {
 
     int maxScroll = 0; //最大滚动范围
     int scrollOffset = 0; //需要滚动的距离
@@ -20,71 +17,71 @@ public class MyLayoutManager extends dy {
     //见父类
     //no op
     @Override
-    public ea a() {
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         return null;
     }
 
     @Override
-    public boolean f() {
+    public boolean canScrollVertically() {
         return true;
     }
 
-    private void layoutVisibleItems(eg recycler, en state) {
+    private void layoutVisibleItems(RecyclerView.Recycler recycler, RecyclerView.State state) {
         //RecyclerView初始化的尺寸为零,在这里不会做任何事情,一旦我们设置了mAdapter,RecyclerView会触发一次布局,
         //在其中再次调用此方法
-        if (state.a()) {
+        if (state.isPreLayout()) {
             return;
         }
 
         Rect displayRect = new Rect(
-                A(), B() + scrollOffset, y() - A()
-                - C(), scrollOffset + z() - B() - D());
+                getPaddingLeft(), getPaddingTop() + scrollOffset, getWidth() - getPaddingLeft()
+                - getPaddingRight(), scrollOffset + getHeight() - getPaddingTop() - getPaddingBottom());
 
         Rect childRect = new Rect();
 
         //回收delete的View
-        for (int i = 0; i < v(); i++) {
-            View child = h(i);
-            childRect.left = h(child);
-            childRect.top = i(child);
-            childRect.right = j(child);
-            childRect.bottom = k(child);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            childRect.left = getDecoratedLeft(child);
+            childRect.top = getDecoratedTop(child);
+            childRect.right = getDecoratedRight(child);
+            childRect.bottom = getDecoratedBottom(child);
             if (!Rect.intersects(displayRect, childRect)) {
-                a(child, recycler);
+                removeAndRecycleView(child, recycler);
             }
         }
 
         //重新显示需要出现在屏幕的子View
-        for (int i = 0; i < F(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             if (Rect.intersects(displayRect, (Rect) itemRects.get(i))) {
-                View view = recycler.c(i);
-                b(view);
-                a(view, 0, 0);
+                View view = recycler.getViewForPosition(i);
+                addView(view);
+                measureChildWithMargins(view, 0, 0);
                 Rect rect = (Rect) itemRects.get(i);
-                a(view, rect.left, rect.top - scrollOffset, rect.right, rect.bottom - scrollOffset);
+                layoutDecorated(view, rect.left, rect.top - scrollOffset, rect.right, rect.bottom - scrollOffset);
             }
         }
     }
 
     //见父类
     @Override
-    public void c(eg recycler, en state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         //1. 没有任何item 或 正在预布局时，不做任何操作。
-        if (F() == 0 || state.a()) {
+        if (getItemCount() == 0 || state.isPreLayout()) {
             return;
         }
         //2. 分离所有已存在的item，这里仅仅是分离，而不是remove，因此不是销毁，所以 后面可以复用
-        a(recycler);
+        detachAndScrapAttachedViews(recycler);
         //3. 布局子View
         int childTop = 0;
-        int itemCount = F();
+        int itemCount = getItemCount();
         for (int j = 0; j < itemCount; j++) {
-            View view = recycler.c(j);
-            b(view);
+            View view = recycler.getViewForPosition(j);
+            addView(view);
             //Measure child view(必须要做这一步)
-            a(view, 0, 0);
-            int width = f(view);
-            int height = g(view);
+            measureChildWithMargins(view, 0, 0);
+            int width = getDecoratedMeasuredWidth(view);
+            int height = getDecoratedMeasuredHeight(view);
             Rect rect = (Rect) itemRects.get(j);
             if (rect == null) {
                 rect = new Rect();
@@ -95,25 +92,25 @@ public class MyLayoutManager extends dy {
             childTop += height;
         }
         //剩余空间不足的时候要调整此值
-        int heightSpace = Math.max(childTop, z());
+        int heightSpace = Math.max(childTop, getHeight());
         //满屏的时候可滑动的最大值
-        maxScroll = heightSpace - z() + D() + B();
+        maxScroll = heightSpace - getHeight() + getPaddingBottom() + getPaddingTop();
         //4. 回收并显示child view
         layoutVisibleItems(recycler, state);
     }
 
     //每次滚动的时候，都要重新回收旧的view ，并显示新的view
     @Override
-    public int b(int dx, eg recycler, en state) {
-        a(recycler);
+    public int scrollVerticallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        detachAndScrapAttachedViews(recycler);
         int targetOffset = scrollOffset + dx;
         if (targetOffset > maxScroll) {
             dx = maxScroll - scrollOffset;
-        } else if (targetOffset < -B()) {
-            dx = -B() - scrollOffset;
+        } else if (targetOffset < -getPaddingTop()) {
+            dx = -getPaddingTop() - scrollOffset;
         }
         scrollOffset += dx;
-        j(-dx);
+        offsetChildrenVertical(-dx);
         layoutVisibleItems(recycler, state);
         return dx;
     }

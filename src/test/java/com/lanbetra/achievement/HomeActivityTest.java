@@ -1,0 +1,46 @@
+package com.lanbetra.achievement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    @Test
+    public void startShowsTheGalleryAndClosesTheHeadsetDialog() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView gallery = activity.findViewById(R.id.home_recycler);
+        assertEquals(4, gallery.getAdapter().getItemCount());
+        TrackViewHolder first = (TrackViewHolder) gallery.findViewHolderForAdapterPosition(0);
+        assertEquals("Root", first.nameView.getText().toString());
+        assertEquals("Grounding and calm", first.descriptionView.getText().toString());
+        assertEquals("Delta 3Hz", first.thetaOneView.getText().toString());
+        assertEquals("00:00 / 10:00", first.timeView.getText().toString());
+        TrackViewHolder second = (TrackViewHolder) gallery.findViewHolderForAdapterPosition(1);
+        assertEquals("00:00 / 01:00", second.timeView.getText().toString());
+        // The banner asked for an ad; the stand-in's no-fill answer hides it.
+        assertEquals(View.GONE, activity.mAdView.getVisibility());
+
+        Dialog headset = ShadowDialog.getLatestDialog();
+        assertTrue(headset.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(headset.isShowing());
+    }
+}
