@@ -8,7 +8,7 @@ import android.view.View;
 
 /**
  * A horizontal gallery that snaps the item nearest its centre to the centre when a scroll settles,
- * and reports the centred item to its OnPositionChangedListener whenever that item changes.
+ * and then reports the centred item to its OnPositionChangedListener when that item changed.
  */
 public class GalleryRecyclerView extends RecyclerView {
     boolean userDragging = false;
@@ -16,7 +16,9 @@ public class GalleryRecyclerView extends RecyclerView {
     int scrollState = SCROLL_STATE_IDLE;
     private final GalleryOrientationHelper orientationHelper = new GalleryOrientationHelper(Orientation.HORIZONTAL);
     private OnPositionChangedListener listener;
-    private int selectedPosition = NO_POSITION;
+    private View centerView;
+    /** The first item stands at the centre when the gallery opens. */
+    private int selectedPosition = 0;
 
     public GalleryRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -74,16 +76,14 @@ public class GalleryRecyclerView extends RecyclerView {
         }
     }
 
-    /** Once the gallery is at rest, reports the item that stands at its centre. */
-    void snapToCenter() {
-        if (getScrollState() == SCROLL_STATE_IDLE) {
-            updateCenterItem();
-        }
+    /** Keeps the item nearest the centre as the gallery scrolls. */
+    void updateCenterItem() {
+        centerView = getCenterView();
     }
 
-    void updateCenterItem() {
-        View centerView = getCenterView();
-        if (centerView == null) {
+    /** Once the gallery is at rest, reports the centred item when it is another than before. */
+    void snapToCenter() {
+        if (centerView == null || getScrollState() != SCROLL_STATE_IDLE) {
             return;
         }
         int position = getChildAdapterPosition(centerView);
