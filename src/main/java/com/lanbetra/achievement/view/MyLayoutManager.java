@@ -91,6 +91,7 @@ public class MyLayoutManager extends RecyclerView.LayoutManager {
             //补上高度
             childTop += height;
         }
+        removeAndRecycleAllViews(recycler);
         //剩余空间不足的时候要调整此值
         int heightSpace = Math.max(childTop, getHeight());
         //满屏的时候可滑动的最大值
