@@ -8,7 +8,7 @@ public class AchievementConfig {
     public static String saveConfigName = "save_config";
 
     public static String getAchievementUrl(){
-        return "http://files.example/android/chakraOpening/achievement.json";
+        return "https://files.example/android/chakraOpening/achievement.json";
     }
 
 

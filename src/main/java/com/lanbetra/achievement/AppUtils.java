@@ -83,9 +83,8 @@ public class AppUtils {
     public static String readTrackJson(Context context){
         StringBuffer stringBuffer = new StringBuffer();
         AssetManager manager = context.getAssets();
-        try {
-            InputStream inputStream = manager.open("track.json");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = manager.open("track.json");
+             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
             String line = null;
             while ((line = reader.readLine()) != null) {
                 stringBuffer.append(line);

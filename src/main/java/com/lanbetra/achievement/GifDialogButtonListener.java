@@ -54,7 +54,7 @@ class GifDialogButtonListener implements View.OnClickListener {
                                 } else {
                                     Intent intent = new Intent(gifDialog.context, UpdateService.class);
                                     intent.putExtra("download_name", "神奇脑波");
-                                    intent.putExtra("download_url", "http://files.example/android/chakraOpening/Brainwaves CN.apk");
+                                    intent.putExtra("download_url", "https://files.example/android/chakraOpening/Brainwaves CN.apk");
                                     intent.putExtra("download_icon", R.drawable.icon_tus);
                                     gifDialog.context.startService(intent);
                                 }
@@ -95,7 +95,7 @@ class GifDialogButtonListener implements View.OnClickListener {
                                     AppUtils.launchApp(gifDialog.context, "lanbetra.subliminalsCN.work");
                                 } else {
                                     Intent intent = new Intent(gifDialog.context, UpdateService.class);
-                                    intent.putExtra("download_url", "http://files.example/android/chakraOpening/subliminal CN.apk");
+                                    intent.putExtra("download_url", "https://files.example/android/chakraOpening/subliminal CN.apk");
                                     intent.putExtra("download_icon", R.drawable.icon_subliminal);
                                     intent.putExtra("download_name", "神奇潜意识");
                                     gifDialog.context.startService(intent);

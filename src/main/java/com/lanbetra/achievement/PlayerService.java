@@ -32,6 +32,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
     private String filePath;
     private String TAG = "PlayerService";
     private AssetManager assetManager;
+    private Thread positionThread;
 
     private void playFile(String fileName) {
         try {
@@ -46,6 +47,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
             // compressed assets.
             AssetFileDescriptor afd = assetManager.openFd(fileName);
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
             mediaPlayer.setLooping(looping);
@@ -56,7 +58,10 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
             Intent intent = new Intent("currenturation");
             intent.putExtra("duration", duration);
             sendBroadcast(intent);
-            new Thread(this).start();
+            if (positionThread == null || !positionThread.isAlive()) {
+                positionThread = new Thread(this);
+                positionThread.start();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(TAG, "======IOException==" + e.getMessage());
@@ -84,6 +89,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
         if (mediaPlayer != null && (!mediaPlayer.isPlaying() && paused)) {
             mediaPlayer.seekTo(savedPosition);
             mediaPlayer.start();
+            paused = false;
         }
     }
 
@@ -178,7 +184,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
                         currentPostion = mediaPlayer.getCurrentPosition();
                         Intent intent = new Intent("currentPostion");
                         intent.putExtra("postion", currentPostion);
-                        intent.putExtra("duration", android.R.attr.duration);
+                        intent.putExtra("duration", mediaPlayer.getDuration());
                         sendBroadcast(intent);
                     } else {
                         // While nothing is playing, the position drops back to 0 and the loop

@@ -51,13 +51,13 @@ public class PlayerServiceManager {
 
     public void resume() {
         Intent i = new Intent(context, PlayerService.class);
-        i.putExtra(PlayerService.EXTRA_STATE, PlayerService.STATE_PAUSE);
+        i.putExtra(PlayerService.EXTRA_STATE, PlayerService.STATE_RESUME);
         context.startService(i);
     }
 
     public void pause() {
         Intent i = new Intent(context, PlayerService.class);
-        i.putExtra(PlayerService.EXTRA_STATE, PlayerService.STATE_RESUME);
+        i.putExtra(PlayerService.EXTRA_STATE, PlayerService.STATE_PAUSE);
         context.startService(i);
     }
 

@@ -21,7 +21,7 @@ class TrackItemClickListener implements View.OnClickListener {
 
             if (adapter.playingPosition == position) {
                 holder.playButton.setImageResource(R.mipmap.icon_play_play);
-                PlayerServiceManager.getInstance().resume();
+                PlayerServiceManager.getInstance().pause();
             } else {
 
                 if (position == 0) {
@@ -35,7 +35,7 @@ class TrackItemClickListener implements View.OnClickListener {
             }
         } else {
             if (adapter.playingPosition == position && PlayerServiceManager.getInstance().isPaused()) {
-                PlayerServiceManager.getInstance().pause();
+                PlayerServiceManager.getInstance().resume();
 
             } else {
 

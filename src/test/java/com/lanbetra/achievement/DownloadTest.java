@@ -31,8 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -41,18 +45,20 @@ import java.util.Locale;
 
 /**
  * The config and APK downloads, and the promotion dialog that uses them. The code's host is not
- * here: Java's proxy settings send its requests to a server on 127.0.0.1 that serves the config,
- * an image and a small file as the APK.
+ * here: a URL handler sends its https requests to a server on 127.0.0.1 that serves the config,
+ * an image and a small file as the APK, over plain http.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     private static final String CONFIG = "[{\"name\":\"tus\",\"item\":[{\"lang\":\"%s\",\"info\":{\"title\":\"Deep Sleep\","
-            + "\"description\":\"Sleep well\",\"imgUrl\":\"http://files.example/tus.png\","
-            + "\"appUrl\":\"http://files.example/apps/tus.apk\"}}]}]";
+            + "\"description\":\"Sleep well\",\"imgUrl\":\"https://files.example/tus.png\","
+            + "\"appUrl\":\"https://files.example/apps/tus.apk\"}}]}]";
     private final Locale deviceLocale = Locale.getDefault();
     private final byte[] apk = new byte[20000];
     private final List<String> requested = new ArrayList<>();
     private final List<Notification> shownWhileDownloading = new ArrayList<>();
+    private static int port;
+    private static boolean handlerSet;
     private HttpServer server;
 
     @Before
@@ -83,14 +89,21 @@ public class DownloadTest {
             }
         });
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        port = server.getAddress().getPort();
+        if (!handlerSet) {
+            // Set once a JVM; plain http keeps Java's own handler.
+            URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("https") ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    return new URL("http", "127.0.0.1", port, url.getFile()).openConnection();
+                }
+            });
+            handlerSet = true;
+        }
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
         server.stop(0);
         Locale.setDefault(deviceLocale);
     }
@@ -109,7 +122,7 @@ public class DownloadTest {
         startAndLoadConfig();
         AppItem item = AchievementCache.getInstance().findItem("en", "tus");
         assertEquals("Deep Sleep", item.getTitle());
-        assertEquals("http://files.example/apps/tus.apk", item.getAppUrl());
+        assertEquals("https://files.example/apps/tus.apk", item.getAppUrl());
         assertNull(AchievementCache.getInstance().findItem("ja", "tus"));
         assertNull(AchievementCache.getInstance().findItem("en", "subliminal"));
         assertEquals(List.of("/android/chakraOpening/achievement.json"), requested);
@@ -117,7 +130,7 @@ public class DownloadTest {
 
     @Test
     public void aFailedFetchAnswersNull() {
-        assertNull(HttpUtil.fetch("http://files.example/missing.json"));
+        assertNull(HttpUtil.fetch("https://files.example/missing.json"));
     }
 
     @Test
@@ -143,7 +156,7 @@ public class DownloadTest {
         activity.findViewById(R.id.home_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.gif_sure).performClick();
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals("http://files.example/apps/tus.apk", download.getStringExtra("download_url"));
+        assertEquals("https://files.example/apps/tus.apk", download.getStringExtra("download_url"));
 
         Robolectric.buildIntentService(UpdateService.class, download).create().handleIntent();
         File saved = new File(ApkStorage.getDownloadDir(activity), "tus.apk");

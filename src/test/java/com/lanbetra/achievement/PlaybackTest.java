@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * Playback through the app's own chain: TrackItemClickListener, PlayerServiceManager, PlayerService,
@@ -66,9 +67,14 @@ public class PlaybackTest {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
-    /** Taps the item's play button and hands the started intents to the service, as the host does. */
+    /** Taps the item's play button and hands the started intents to the service. */
     private String tap(int position) {
         item(position).playButton.performClick();
+        return deliver();
+    }
+
+    /** Hands the started intents to the service, as the host does. */
+    private String deliver() {
         String file = null;
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
@@ -127,7 +133,19 @@ public class PlaybackTest {
     }
 
     @Test
+    public void theManagerPausesAndResumesAsAsked() {
+        tap(0);
+        PlayerServiceManager.getInstance().pause();
+        deliver();
+        assertTrue(PlayerService.isPaused());
+        PlayerServiceManager.getInstance().resume();
+        deliver();
+        assertTrue(PlayerService.isPlaying());
+    }
+
+    @Test
     public void tappingAnotherItemStopsTheFirstAndPlaysTheOther() throws Exception {
+        long firstThread = new Thread().getId();
         tap(0);
         play(Duration.ofSeconds(2));
         assertEquals("sacralfree.mp3", tap(1));
@@ -135,6 +153,9 @@ public class PlaybackTest {
         assertEquals(1, ((TrackAdapter) gallery.getAdapter()).playingPosition);
         play(Duration.ofSeconds(1));
         assertEquals("00:01 / 00:05", item(1).timeView.getText().toString());
+        // One thread reports the position, however many tracks were played.
+        assertEquals(1, Thread.getAllStackTraces().entrySet().stream().filter(thread -> thread.getKey().getId() > firstThread
+                && Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().equals(PlayerService.class.getName()))).count());
     }
 
     @Test

@@ -72,7 +72,7 @@ public class UpdateService extends IntentService {
             //连接设置
             urlConnection.setRequestProperty("Connection", "Keep-Alive");// 维持长连接
             urlConnection.setRequestProperty("Charset", "UTF-8");
-            urlConnection.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            urlConnection.setRequestProperty("Accept-Encoding", "identity");
             urlConnection.connect();
             long bytetotal = urlConnection.getContentLength();
             inputStream = urlConnection.getInputStream();
@@ -89,7 +89,7 @@ public class UpdateService extends IntentService {
             while ((bytesRead = inputStream.read(buffer)) != -1) {
                 bytesum += bytesRead;
                 fileOutputStream.write(buffer, 0, bytesRead);
-                int progress = (int) (bytesum * 100L / bytetotal);
+                int progress = bytetotal > 0 ? (int) (bytesum * 100L / bytetotal) : 0;
                 if (progress != lastProgress) {
                     updateProgress(progress);
                 }

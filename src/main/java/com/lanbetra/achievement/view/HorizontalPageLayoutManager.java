@@ -78,7 +78,8 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
                 addView(view);
                 measureChildWithMargins(view, horizontalPageOffset, verticalPageOffset);
                 Rect rect = (Rect) itemRects.get(i);
-                layoutDecorated(view, rect.left - scrollOffset, rect.top, rect.right - scrollOffset, rect.bottom);
+                layoutDecorated(view, getPaddingLeft() + rect.left - scrollOffset, getPaddingTop() + rect.top,
+                        getPaddingLeft() + rect.right - scrollOffset, getPaddingTop() + rect.bottom);
             }
         }
     }
@@ -110,7 +111,8 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
 
         //计算总布局
         pageCount = getItemCount() / itemsPerPage + (getItemCount() % itemsPerPage == 0 ? 0 : 1);
-        maxScroll = (pageCount - 1) * getWidth();
+        maxScroll = (pageCount - 1) * getAvailableWidth();
+        scrollOffset = Math.min(scrollOffset, maxScroll);
         //2. 分离所有已存在的item，这里仅仅是分离，而不是remove，因此不是销毁，所以 后面可以复用
         detachAndScrapAttachedViews(recycler);
         //3. 布局子View

@@ -66,8 +66,12 @@ public class MyLayoutManager extends RecyclerView.LayoutManager {
     //见父类
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        //1. 没有任何item 或 正在预布局时，不做任何操作。
-        if (getItemCount() == 0 || state.isPreLayout()) {
+        //1. 没有任何item时回收所有View，正在预布局时不做任何操作。
+        if (getItemCount() == 0) {
+            removeAndRecycleAllViews(recycler);
+            return;
+        }
+        if (state.isPreLayout()) {
             return;
         }
         //2. 分离所有已存在的item，这里仅仅是分离，而不是remove，因此不是销毁，所以 后面可以复用

@@ -17,8 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 /** Each layout manager on a real RecyclerView of 300 x 200 px with eight items. */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutManagerTest {
+    private int itemCount = 8;
 
-    private static RecyclerView show(RecyclerView.LayoutManager layoutManager, final int itemHeight) {
+    private RecyclerView show(RecyclerView.LayoutManager layoutManager, final int itemHeight) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView recyclerView = new RecyclerView(activity);
         recyclerView.setLayoutManager(layoutManager);
@@ -37,7 +38,7 @@ public class LayoutManagerTest {
 
             @Override
             public int getItemCount() {
-                return 8;
+                return itemCount;
             }
         });
         activity.setContentView(recyclerView, new ViewGroup.LayoutParams(300, 200));
@@ -66,6 +67,11 @@ public class LayoutManagerTest {
         assertEquals(2, recyclerView.getChildCount());
         assertBounds(recyclerView, 6, 0, 0, 100, 100);
         assertBounds(recyclerView, 7, 100, 0, 200, 100);
+
+        // With padding, pages are as wide as the space inside it, and the items stay inside it.
+        recyclerView.setPadding(10, 10, 10, 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertBounds(recyclerView, 6, 10, 10, 104, 100);
     }
 
     @Test
@@ -78,5 +84,10 @@ public class LayoutManagerTest {
         assertBounds(recyclerView, 7, 0, 150, 300, 200);
         recyclerView.scrollBy(0, -1000);
         assertBounds(recyclerView, 0, 0, 0, 300, 50);
+
+        itemCount = 0;
+        recyclerView.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, recyclerView.getChildCount());
     }
 }
