@@ -3,8 +3,6 @@ package com.lanbetra.achievement;
 import android.os.CountDownTimer;
 import android.util.Log;
 
-import com.google.android.gms.b.auf;
-
 class HeadsetDismissTimer extends CountDownTimer {
     final HeadsetDialog headsetDialog;
 
@@ -23,6 +21,6 @@ class HeadsetDismissTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        Log.d(auf.a, "=====millisUntilFinished===" + millisUntilFinished);
+        Log.d("Ads", "=====millisUntilFinished===" + millisUntilFinished);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.google.android.gms.b.auf;
 import com.lanbetra.achievement.AchievementConfig;
 import com.lanbetra.achievement.AppItem;
 import com.lanbetra.achievement.HttpUtil;
@@ -74,7 +73,7 @@ public class AchievementCache {
 
             }
         } catch (JSONException e) {
-            Log.e(auf.a, "==========" + e.getMessage());
+            Log.e("Ads", "==========" + e.getMessage());
             e.printStackTrace();
         }
 
@@ -87,7 +86,7 @@ public class AchievementCache {
         if (config != null) {
             SharedPreferences prefs = MyApp.getInstance().getSharedPreferences(AchievementConfig.prefsName, Context.MODE_PRIVATE);
             boolean save_res = prefs.edit().putString(AchievementConfig.saveConfigName, config).commit();
-            Log.e(auf.a, "========save======" + save_res);
+            Log.e("Ads", "========save======" + save_res);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.lanbetra.achievement.model;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.lanbetra.achievement.AppUtils;
 import com.lanbetra.achievement.entity.Track;
@@ -23,7 +24,7 @@ public class TrackParser {
 
         try {
             track = AppUtils.readTrackJson(context);
-            com.a.a.a.a(tag, "==tracks==" + track);
+            Log.d(tag, "==tracks==" + track);
             JSONArray jsonArray = new JSONObject(track).getJSONArray(AppUtils.getCurrentLanguage());
             List parsed = new ArrayList();
             JSONObject object = null;
