@@ -14,8 +14,8 @@ class AdStateListener extends AdListener {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         activity.mAdView.setVisibility(View.VISIBLE);
     }
 

@@ -23,9 +23,9 @@ class GifAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
-        Log.e(this.gifDialog.tag, "======onAdOpened====");
-        super.a();
+    public void onAdLoaded() {
+        Log.e(this.gifDialog.tag, "======onAdLoaded====");
+        super.onAdLoaded();
     }
 
     @Override
@@ -38,20 +38,20 @@ class GifAdListener extends AdListener {
     }
 
     @Override
-    public void b() {
+    public void onAdOpened() {
         Log.e(this.gifDialog.tag, "======onAdOpened====");
-        super.b();
+        super.onAdOpened();
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         Log.e(this.gifDialog.tag, "======onAdClosed====");
-        super.c();
+        super.onAdClosed();
     }
 
     @Override
-    public void d() {
+    public void onAdLeftApplication() {
         Log.e(this.gifDialog.tag, "======onAdLeftApplication====");
-        super.d();
+        super.onAdLeftApplication();
     }
 }

@@ -1,20 +1,17 @@
 package com.google.android.gms.ads;
 
-/**
- * Stand-in for the ad service's AdListener, under the names its subclasses override: a() the ad
- * loaded, b() opened, c() closed, d() left the application. See README.
- */
+/** Stand-in for the ad service's AdListener. See README. */
 public abstract class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void b() {
+    public void onAdOpened() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 
-    public void d() {
+    public void onAdLeftApplication() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
