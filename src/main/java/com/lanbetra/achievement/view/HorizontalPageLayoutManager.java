@@ -14,8 +14,8 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
     private SparseArray itemRects = new SparseArray(); //保存每个item的位置
     int horizontalPageOffset;
     int verticalPageOffset;
-    int columns = 0;
     int rows = 0;
+    int columns = 0;
     int pageCount = 0;
     int itemWidth = 0;
     int itemHeight = 0;
@@ -24,13 +24,13 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
     /**
      * 构建函数
      *
-     * @param columns 每页的行数
-     * @param rows 每行的item数
+     * @param rows 每页的行数
+     * @param columns 每行的item数
      */
-    public HorizontalPageLayoutManager(int columns, int rows) {
-        this.columns = columns;
+    public HorizontalPageLayoutManager(int rows, int columns) {
         this.rows = rows;
-        this.itemsPerPage = columns * rows;
+        this.columns = columns;
+        this.itemsPerPage = rows * columns;
 
     }
 
@@ -104,10 +104,10 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
             return;
         }
 
-        itemWidth = getAvailableWidth() / rows;
-        itemHeight = getAvailableHeight() / columns;
-        horizontalPageOffset = (rows - 1) * itemWidth;
-        verticalPageOffset = (columns - 1) * itemHeight;
+        itemWidth = getAvailableWidth() / columns;
+        itemHeight = getAvailableHeight() / rows;
+        horizontalPageOffset = (columns - 1) * itemWidth;
+        verticalPageOffset = (rows - 1) * itemHeight;
 
         //计算总布局
         pageCount = getItemCount() / itemsPerPage + (getItemCount() % itemsPerPage == 0 ? 0 : 1);
@@ -119,12 +119,12 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
         int totalCount = getItemCount();
         for (int pageIndex = 0; pageIndex < pageCount; pageIndex++) {
             //记录每一页
-            for (int row = 0; row < columns; row++) {
-                for (int column = 0; column < rows; column++) {
-                    int position = pageIndex * itemsPerPage + row * rows + column;
+            for (int row = 0; row < rows; row++) {
+                for (int column = 0; column < columns; column++) {
+                    int position = pageIndex * itemsPerPage + row * columns + column;
                     if (position == totalCount) {
                         //所有item已布局完毕，结束循环（当前页仍会回收）
-                        row = columns;
+                        row = rows;
                         pageIndex = pageCount;
                         break;
                     }

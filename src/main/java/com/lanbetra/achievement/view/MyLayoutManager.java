@@ -106,18 +106,18 @@ public class MyLayoutManager extends RecyclerView.LayoutManager {
 
     //每次滚动的时候，都要重新回收旧的view ，并显示新的view
     @Override
-    public int scrollVerticallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         detachAndScrapAttachedViews(recycler);
-        int targetOffset = scrollOffset + dx;
+        int targetOffset = scrollOffset + dy;
         if (targetOffset > maxScroll) {
-            dx = maxScroll - scrollOffset;
+            dy = maxScroll - scrollOffset;
         } else if (targetOffset < -getPaddingTop()) {
-            dx = -getPaddingTop() - scrollOffset;
+            dy = -getPaddingTop() - scrollOffset;
         }
-        scrollOffset += dx;
-        offsetChildrenVertical(-dx);
+        scrollOffset += dy;
+        offsetChildrenVertical(-dy);
         layoutVisibleItems(recycler, state);
-        return dx;
+        return dy;
     }
 
 }
