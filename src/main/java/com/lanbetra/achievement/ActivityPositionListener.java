@@ -17,6 +17,6 @@ class ActivityPositionListener implements OnPositionChangedListener {
             activity.enjoyLayout.setVisibility(View.GONE);
             position = 0;
         }
-        activity.adapter.notifyItemChanged(position, Integer.valueOf(activity.pageIndex));
+        activity.adapter.notifyItemChanged(position, activity.playPosition);
     }
 }

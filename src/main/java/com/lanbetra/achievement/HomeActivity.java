@@ -22,8 +22,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
     String tag = "HomeActivity";
     private LinearLayoutManager layoutManager = null;
     private GalleryRecyclerView recyclerView;
-    private TrackParser manager;
-    int pageIndex, pageCount;
+    private TrackParser trackParser;
+    int playPosition, playDuration;
     private long lastBackPressTime = 0L;
     AdView mAdView;
     private LinearLayout moreLayout;
@@ -36,7 +36,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
      */
     private BroadcastReceiver receiver = new PlaybackReceiver(this);
 
-    private void regisiterPlaybackReceiver() {
+    private void registerPlaybackReceiver() {
         IntentFilter filter = new IntentFilter();
         // These action strings must match the ones PlayerService sends, spelling included.
         filter.addAction("currentPostion");
@@ -53,8 +53,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         enjoyLayout = findViewById(R.id.home_enjoy);
         enjoyLayout.setVisibility(View.GONE);
         recyclerView = findViewById(R.id.home_recycler);
-        manager = new TrackParser();
-        adapter = new TrackAdapter(manager.parseTracks(this), this);
+        trackParser = new TrackParser();
+        adapter = new TrackAdapter(trackParser.parseTracks(this), this);
         recyclerView.setAdapter(adapter);
         SimpleItemAnimator itemAnimator = (SimpleItemAnimator) recyclerView.getItemAnimator();
         itemAnimator.setSupportsChangeAnimations(false);
@@ -108,15 +108,13 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         }
         // Must come before bindViews, which looks views up in this layout.
         setContentView(R.layout.activity_main);
-        {
-            bindViews();
+        bindViews();
 
-            regisiterPlaybackReceiver();
-            LoadConfigRunnable configRunnable = new LoadConfigRunnable(this);
-            // Config loading runs off the main thread.
-            new Thread(configRunnable).start();
-        }
-        new HeadsetDialog().show(HomeActivity.this);
+        registerPlaybackReceiver();
+        LoadConfigRunnable configRunnable = new LoadConfigRunnable(this);
+        // Config loading runs off the main thread.
+        new Thread(configRunnable).start();
+        new HeadsetDialog().show(this);
     }
 
     @Override
