@@ -140,7 +140,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer player, int what, int extra) {
         // Returning false makes MediaPlayer call onCompletion after an error, which sends the
         // completion broadcast.
         return false;
@@ -165,9 +165,9 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
             }
             return super.onStartCommand(intent, flags, startId);
         }
-        // 0 is START_STICKY_COMPATIBILITY, returned when the system restarts the service with a
+        // Returned when the system restarts the service with a
         // null intent.
-        return 0;
+        return START_STICKY_COMPATIBILITY;
     }
 
     // Broadcasts the playback position once a second while the player exists

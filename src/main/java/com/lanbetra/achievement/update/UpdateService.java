@@ -27,8 +27,8 @@ public class UpdateService extends IntentService {
         super("UpdateService");
     }
 
-    private void updateProgress(int i) {
-        notificationBuilder.setContentText(getString(R.string.downloading, i)).setProgress(100, i, false);
+    private void updateProgress(int progress) {
+        notificationBuilder.setContentText(getString(R.string.downloading, progress)).setProgress(100, progress, false);
         //dummy action
         Intent actionIntent = new Intent();
         PendingIntent pendingIntent = PendingIntent.getActivity(
