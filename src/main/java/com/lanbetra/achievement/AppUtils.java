@@ -76,8 +76,7 @@ public class AppUtils {
         } else {
             ss = String.valueOf(secondtime);
         }
-        String timeText = mm + ":" + ss;
-        return timeText;
+        return mm + ":" + ss;
     }
 
     public static String readTrackJson(Context context){

@@ -18,6 +18,6 @@ class GalleryOrientationHelper {
     }
 
     public float getItemCenter(View view) {
-        return this.getItemStart(view) + (float)(this.getItemSize(view) / 2);
+        return this.getItemStart(view) + this.getItemSize(view) / 2;
     }
 }

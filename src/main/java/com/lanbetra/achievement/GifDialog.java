@@ -32,14 +32,14 @@ public class GifDialog {
 
         View view = LayoutInflater.from(this.context).inflate(R.layout.layout_gif_dialog, null);
 
-        ImageView closeView = (ImageView) view.findViewById(R.id.close_adview);
-        ImageView gifView = (ImageView) view.findViewById(R.id.gif_img);
+        ImageView closeView = view.findViewById(R.id.close_adview);
+        ImageView gifView = view.findViewById(R.id.gif_img);
 
-        TextView titleView = (TextView) view.findViewById(R.id.gif_title);
-        TextView descriptionView = (TextView) view.findViewById(R.id.gif_description);
-        final LinearLayout layout = (LinearLayout) view.findViewById(R.id.dialog_lly);
+        TextView titleView = view.findViewById(R.id.gif_title);
+        TextView descriptionView = view.findViewById(R.id.gif_description);
+        final LinearLayout layout = view.findViewById(R.id.dialog_lly);
 
-        final NativeExpressAdView adView = (NativeExpressAdView) view.findViewById(R.id.nativeView);
+        final NativeExpressAdView adView = view.findViewById(R.id.nativeView);
 
         closeView.setOnClickListener(new GifDialogCloseListener(this));
 
@@ -93,8 +93,8 @@ public class GifDialog {
         }
 
 
-        TextView cancleView = (TextView) view.findViewById(R.id.gif_cancle);
-        TextView sureView = (TextView) view.findViewById(R.id.gif_sure);
+        TextView cancleView = view.findViewById(R.id.gif_cancle);
+        TextView sureView = view.findViewById(R.id.gif_sure);
 
         cancleView.setOnClickListener(clickListener);
         sureView.setOnClickListener(clickListener);

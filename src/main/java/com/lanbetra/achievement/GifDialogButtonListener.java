@@ -26,7 +26,7 @@ class GifDialogButtonListener implements View.OnClickListener {
 
                 switch (gifDialog.type) {
                     case 1:
-                        Log.e(gifDialog.tag, "onClick: ==============" + String.valueOf(gifDialog.item));
+                        Log.e(gifDialog.tag, "onClick: ==============" + gifDialog.item);
                         if (gifDialog.item != null) {
                             if (AppUtils.getCurrentLanguage().contains("zh_CN")) {
                                 if (AppUtils.isAppInstalled(gifDialog.context, "lanbetra.brainwavestus")) {

@@ -19,7 +19,7 @@ public class IntroDialog {
         View v = LayoutInflater.from(context).inflate(R.layout.layout_introduct_dialog, null);
         v.findViewById(R.id.back).setOnClickListener(new IntroCloseListener(this));
 
-        AdView mAdView = (AdView) v.findViewById(R.id.adView);
+        AdView mAdView = v.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdVisibilityListener(this,mAdView));

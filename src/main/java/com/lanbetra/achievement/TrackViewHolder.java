@@ -17,12 +17,12 @@ public class TrackViewHolder extends RecyclerView.ViewHolder {
 
     public TrackViewHolder(View view) {
         super(view);
-        nameView = (TextView) view.findViewById(R.id.item_name);
-        descriptionView = (TextView) view.findViewById(R.id.item_description);
-        thetaOneView = (TextView) view.findViewById(R.id.item_theta_one);
-        thetaTwoView = (TextView) view.findViewById(R.id.item_theta_two);
-        thetaThreeView = (TextView) view.findViewById(R.id.item_theta_three);
-        timeView = (TextView) view.findViewById(R.id.item_time);
-        playButton = (ImageView) view.findViewById(R.id.item_play);
+        nameView = view.findViewById(R.id.item_name);
+        descriptionView = view.findViewById(R.id.item_description);
+        thetaOneView = view.findViewById(R.id.item_theta_one);
+        thetaTwoView = view.findViewById(R.id.item_theta_two);
+        thetaThreeView = view.findViewById(R.id.item_theta_three);
+        timeView = view.findViewById(R.id.item_time);
+        playButton = view.findViewById(R.id.item_play);
     }
 }
